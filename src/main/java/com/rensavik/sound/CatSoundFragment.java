@@ -3,7 +3,7 @@ package com.rensavik.sound;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Sound board with five rows; tapping a row toggles its cat sound. Index i (0..4) ties together
  * row menu_row(i+1), sounds[i], playing[i] and players[i].
  */
-public class CatSoundFragment extends f {
+public class CatSoundFragment extends Fragment {
 
     private View rootView=null;
 
@@ -160,7 +160,7 @@ public class CatSoundFragment extends f {
                 // succeeded.
                 MediaPlayer player = new MediaPlayer();
 
-                AssetFileDescriptor afd =  h().getAssets().openFd("cat_"+currentSound+".mp3");
+                AssetFileDescriptor afd =  getActivity().getAssets().openFd("cat_"+currentSound+".mp3");
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 
                 // If opening or preparing throws, the icon, the flag and the list entry all stay
@@ -196,7 +196,7 @@ public class CatSoundFragment extends f {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Row lookups search only this inflated layout, so the same row ids can be reused by other
         // fragments.
         rootView =  inflater.inflate(com.rensavik.jiuyuan.R.layout.fragment_second, container, false);

@@ -3,7 +3,7 @@ package com.rensavik.sound;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +21,7 @@ import java.util.TimerTask;
 /**
  * Four hold-to-record buttons; buttonIndex picks the sound set and which label gets the text.
  */
-public class RecordFragment extends f {
+public class RecordFragment extends Fragment {
 	
 	private View rootView =null;
 	
@@ -346,7 +346,7 @@ public class RecordFragment extends f {
 				final String soundName = m_res[nIdx];
 				MediaPlayer mp = new MediaPlayer();
 				// Asset name is the sound name plus ".mp3", read from the assets root.
-				AssetFileDescriptor afd = h().getAssets().openFd(soundName+".mp3");
+				AssetFileDescriptor afd = getActivity().getAssets().openFd(soundName+".mp3");
 				mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 				mp.prepare();
 				mp.start();
@@ -456,7 +456,7 @@ public class RecordFragment extends f {
 	private void showText(final String text) {
 		// Called from Timer threads too, so the view is changed on the UI thread; the label is
 		// picked when the Runnable runs.
-		g().runOnUiThread(new Runnable() {
+		getActivity().runOnUiThread(new Runnable() {
 			
 			public void run() {
 				int resId = 0;
@@ -478,7 +478,7 @@ public class RecordFragment extends f {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// attachToRoot is false; the inflated view is returned, and setupButtons needs rootView
 		// already set.
 		rootView = inflater.inflate(

@@ -12,13 +12,13 @@ public class AppUtils {
         Toast.makeText(BaseApplication.instance.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
-    public static void setActionBarTitle(String title, android.support.v7.app.a actionBar){
+    public static void setActionBarTitle(String title, android.support.v7.app.ActionBar actionBar){
 
-        actionBar.a(true);
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // The title goes into the HTML unescaped, so any markup in it is rendered.
         String color_title = "<font color=\"#ffffff\">"+title+"</font>";
-        actionBar.a(Html.fromHtml(color_title));
+        actionBar.setTitle(Html.fromHtml(color_title));
     }
 }

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.rensavik.jiuyuan.R;
 import com.rensavik.util.AppUtils;
 
-public class AboutActivity extends c {
+public class AboutActivity extends AppCompatActivity {
 
     void setTitleBar() {
-        AppUtils.setActionBarTitle("关于我们",g());
+        AppUtils.setActionBarTitle("关于我们",getSupportActionBar());
     }
     void showVersion(){
         TextView tvVersion = (TextView)findViewById(R.id.appversion);

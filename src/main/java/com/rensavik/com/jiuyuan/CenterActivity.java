@@ -2,7 +2,7 @@ package com.rensavik.com.jiuyuan;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.rensavik.util.AppUtils;
 /**
  * Personal centre with three rows: feedback, the version message, and about.
  */
-public class CenterActivity extends c {
+public class CenterActivity extends AppCompatActivity {
 
     private void setupRowClicks() {
         LinearLayout row1 = (LinearLayout)findViewById(R.id.row1);
@@ -53,7 +53,7 @@ public class CenterActivity extends c {
     }
 
     void setTitleBar() {
-        AppUtils.setActionBarTitle("个人中心",g());
+        AppUtils.setActionBarTitle("个人中心",getSupportActionBar());
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,9 +3,9 @@ package com.rensavik.com.jiuyuan;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -20,20 +20,20 @@ import java.util.ArrayList;
 /**
  * Main screen with four swipeable tabs: translate, cat, dog and zoo.
  */
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
 
     private TabLayout tabLayout = null;
     private ViewPager viewPager = null;
 
     private ArrayList<String> titles = new ArrayList<String>();
-    private ArrayList<f> fragments = new ArrayList<f>();
+    private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 
     private TabPagerAdapter pagerAdapter;
 
-    private f translateFragment;
-    private f catFragment;
-    private f dogFragment;
-    private f zooFragment;
+    private Fragment translateFragment;
+    private Fragment catFragment;
+    private Fragment dogFragment;
+    private Fragment zooFragment;
 
     private void setupTabs() {
 
@@ -45,7 +45,7 @@ public class MainActivity extends c {
         viewPager = (ViewPager)findViewById(R.id.my_viewpager);
 
         titles = new ArrayList<String>();
-        fragments = new ArrayList<f>();
+        fragments = new ArrayList<Fragment>();
 
         // Titles and fragments are matched by position, so both lists must be added in the same
         // order.
@@ -56,10 +56,10 @@ public class MainActivity extends c {
 
         // setupWithViewPager below rebuilds the tabs from the adapter's titles, so the adapter's
         // titles list decides the final labels.
-        tabLayout.a(tabLayout.a().a(titles.get(0)));
-        tabLayout.a(tabLayout.a().a(titles.get(1)));
-        tabLayout.a(tabLayout.a().a(titles.get(2)));
-        tabLayout.a(tabLayout.a().a(titles.get(3)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(3)));
 
         translateFragment = new RecordFragment();
         catFragment = new CatSoundFragment();
@@ -72,7 +72,7 @@ public class MainActivity extends c {
         fragments.add(zooFragment);
 
         // The adapter holds these same lists, so changing them later changes what it returns.
-        pagerAdapter = new TabPagerAdapter(f(),titles,fragments);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),titles,fragments);
         viewPager.setAdapter(pagerAdapter);
 
         // ViewPager与TabLayout绑定起来
@@ -80,18 +80,18 @@ public class MainActivity extends c {
         viewPager.setCurrentItem(0);
 
         // The selection callback only logs; the other two are empty.
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                System.out.println(" tab index " + tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                System.out.println(" tab index " + tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

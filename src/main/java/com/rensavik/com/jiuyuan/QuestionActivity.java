@@ -2,7 +2,7 @@ package com.rensavik.com.jiuyuan;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -17,13 +17,13 @@ import com.rensavik.util.AppUtils;
 /**
  * Feedback form: rejects empty input, otherwise thanks the user and closes.
  */
-public class QuestionActivity extends c {
+public class QuestionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question);
 
-        AppUtils.setActionBarTitle("在线反馈",g());
+        AppUtils.setActionBarTitle("在线反馈",getSupportActionBar());
         final Button submit = (Button)findViewById(R.id.btn_feedback);
 
         submit.setOnClickListener(new View.OnClickListener() {

@@ -1,20 +1,20 @@
 package com.rensavik.com.jiuyuan;
 
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Supplies a fragment and a title for each page from two lists that are matched by position.
  */
-public class TabPagerAdapter extends o {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<String> titles;
-    private ArrayList<f> fragments;
+    private ArrayList<Fragment> fragments;
 
-    public TabPagerAdapter(k fm,ArrayList<String> titles,ArrayList<f> fragments) {
+    public TabPagerAdapter(FragmentManager fm,ArrayList<String> titles,ArrayList<Fragment> fragments) {
         super(fm);
         // Keeps the lists passed in rather than copies.
         this.titles = titles;
@@ -22,19 +22,19 @@ public class TabPagerAdapter extends o {
     }
 
     @Override
-    public f a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
-        // The page count comes from fragments, so titles must hold at least as many entries or c
-        // throws.
+    public int getCount() {
+        // The page count comes from fragments, so titles must hold at least as many entries or
+        // getPageTitle throws.
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }
