@@ -334,8 +334,8 @@ public class RecordFragment extends Fragment {
 		
 		
 		Random random = new Random();
-		// Draws 0 to length-2, e.g. 0 to 28 for the 30 dog names.
-		int nNum = random.nextInt(m_res.length-1);
+		// Draws any index of the list, e.g. 0 to 29 for the 30 dog names.
+		int nNum = random.nextInt(m_res.length);
 		System.out.println(" nNum = "+nNum + "m_res.length = "+m_res.length);
 
 		int nIdx = nNum;
@@ -435,8 +435,8 @@ public class RecordFragment extends Fragment {
 			};
 
 		Random random = new Random();
-		// Draws 0 to length-2 of this list.
-		int nNum = random.nextInt(m_res.length-1);
+		// Draws any index of this list.
+		int nNum = random.nextInt(m_res.length);
 		System.out.println(" nNum = "+nNum + "m_res.length = "+m_res.length);
 
 		int nIdx = nNum;
