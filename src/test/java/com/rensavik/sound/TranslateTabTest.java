@@ -115,6 +115,7 @@ public class TranslateTabTest {
         assertEquals(HINT, text(page, R.id.showText3));
         assertEquals(1, screen.played.size());
 
+        awaitText(page, R.id.showText2, "翻译播放中...");
         idle(MainScreen.SOUND_MS);
         assertEquals(HINT, text(page, R.id.showText2));
         hold(page.findViewById(R.id.btn3), 1600);
