@@ -45,7 +45,7 @@ class MainScreen {
         }
         DataSource.setFileDescriptorTransform((fd, offset) -> {
             played.add(names.get(offset));
-            return names.get(offset) + played.size();
+            return names.get(offset);
         });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0));
     }
