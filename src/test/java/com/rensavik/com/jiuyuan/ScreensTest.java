@@ -63,7 +63,8 @@ public class ScreensTest {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.my_tablayout);
         String[] titles = {"翻译", "猫咪", "狗狗", "动物园"};
         Class<?>[] pages = {RecordFragment.class, CatSoundFragment.class, DogSoundFragment.class, ZooFragment.class};
-        TabPagerAdapter adapter = (TabPagerAdapter) ((ViewPager) main.findViewById(R.id.my_viewpager)).getAdapter();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.my_viewpager);
+        TabPagerAdapter adapter = (TabPagerAdapter) pager.getAdapter();
         assertEquals(4, tabs.getTabCount());
         for (int i = 0; i < 4; i++) {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
@@ -79,7 +80,7 @@ public class ScreensTest {
             System.setOut(out);
         }
         assertTrue(printed.toString().contains(" tab index 2"));
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.my_viewpager)).getCurrentItem());
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.rensavik.com.jiuyuan;
 
+import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -24,12 +24,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(main, 0).get(0);
-        AppCompatActivity activity = (AppCompatActivity) Robolectric
-                .buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(AppCompatActivity.class), main).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        AppCompatActivity activity = Robolectric.buildActivity(
+                Class.forName(main.getComponent().getClassName()).asSubclass(AppCompatActivity.class), main).setup().get();
 
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
