@@ -156,12 +156,13 @@ public class CatSoundFragment extends Fragment {
             try{
                 final int index = idx;
                 String currentSound = sounds[index];
-                // Each tap builds a new player, which replaces the list entry only once start has
-                // succeeded.
+                // Each tap builds a new player, which replaces the list entry, and releases the one
+                // there, only once start has succeeded.
                 MediaPlayer player = new MediaPlayer();
 
                 AssetFileDescriptor afd =  getActivity().getAssets().openFd("cat_"+currentSound+".mp3");
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
 
                 // If opening or preparing throws, the icon, the flag and the list entry all stay
                 // as they were.
@@ -169,7 +170,7 @@ public class CatSoundFragment extends Fragment {
                 player.start();
                 setPlayingIcon(index,true);
                 playing.set(index,true);
-                players.set(index, player);
+                players.set(index, player).release();
                 // On completion the icon and flag are reset, but the finished player stays in the
                 // list.
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -193,6 +194,15 @@ public class CatSoundFragment extends Fragment {
             return playing.get(idx);
         }
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView builds new lists, so the players in these ones are done with.
+        for(MediaPlayer player : players){
+            player.release();
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,9 @@ public class RecordFragment extends Fragment {
 	
 	//按下时不能录音 则忽略 抬起事件
 	private boolean recordAllowed = true;
+	
+	//最近一次开始录音的按键 只有它的抬起事件会被处理
+	private View recordButton = null;
 	
 	//用户 点击了几号按钮
 	private int buttonIndex = 0;
@@ -135,11 +139,13 @@ public class RecordFragment extends Fragment {
 		View.OnTouchListener onTouchListener1 = new View.OnTouchListener() {
 			
 			public boolean onTouch(View v, MotionEvent event) {
-				// A press is taken only when recordReady; otherwise recordAllowed is cleared so
-				// the matching release is ignored.
+				// A press is taken only when recordReady. A refused press's release is ignored:
+				// another button's is not recordButton's, and for recordButton recordAllowed is
+				// cleared.
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {			//按下录制
 					if(recordReady) {
 						recordStartTime = System.currentTimeMillis();
+						recordButton = v;
 						
 						if(v == btn1) {
 							buttonIndex = 0;
@@ -154,7 +160,8 @@ public class RecordFragment extends Fragment {
 						setRecordReady(false);
 					} else {
 						AppUtils.showToast("请稍后录音");
-						recordAllowed = false;
+						if(v == recordButton)
+							recordAllowed = false;
 						return false;
 					}
 				}
@@ -163,7 +170,7 @@ public class RecordFragment extends Fragment {
 				// ends the recording.
 				if(event.getAction() == MotionEvent.ACTION_UP ||	//抬起 翻译 播放
 						event.getAction() == MotionEvent.ACTION_CANCEL){
-					if(recordAllowed) {
+					if(recordAllowed && v == recordButton) {
 						long durationMills = System.currentTimeMillis() - recordStartTime;
 						double duration = durationMills/1000.0;
 						System.out.println(" ACTION_BUTTON_PRESS " + duration);
@@ -207,19 +214,21 @@ public class RecordFragment extends Fragment {
 							buttonIndex = 3;
 						}
 						recordStartTime = System.currentTimeMillis();
+						recordButton = v;
 						startRecordAnimation();
 						setRecordReady(false);
 						
 					} else {
 						AppUtils.showToast("请稍后录音");
-						recordAllowed = false;
+						if(v == recordButton)
+							recordAllowed = false;
 						return false;
 					}
 				}
 				
 				if(event.getAction() == MotionEvent.ACTION_UP ||	//抬起 翻译 播放
 						event.getAction() == MotionEvent.ACTION_CANCEL){
-					if(recordAllowed) {
+					if(recordAllowed && v == recordButton) {
 						long durationMills = System.currentTimeMillis() - recordStartTime;
 						double duration = durationMills/1000.0;
 						System.out.println(" ACTION_BUTTON_PRESS " + duration);
@@ -348,11 +357,13 @@ public class RecordFragment extends Fragment {
 				// Asset name is the sound name plus ".mp3", read from the assets root.
 				AssetFileDescriptor afd = getActivity().getAssets().openFd(soundName+".mp3");
 				mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 				mp.prepare();
 				mp.start();
 				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 		             @Override
 		             public void onCompletion(MediaPlayer arg0) {
+		            	 arg0.release();
 		            	 setRecordReady(true);
 		            	showLongPressHint();
 		             }
@@ -455,8 +466,12 @@ public class RecordFragment extends Fragment {
 	//显示翻译录音 翻译播放中提示
 	private void showText(final String text) {
 		// Called from Timer threads too, so the view is changed on the UI thread; the label is
-		// picked when the Runnable runs.
-		getActivity().runOnUiThread(new Runnable() {
+		// picked when the Runnable runs. Once the fragment has left its activity there is nothing
+		// to show on.
+		FragmentActivity activity = getActivity();
+		if(activity == null)
+			return;
+		activity.runOnUiThread(new Runnable() {
 			
 			public void run() {
 				int resId = 0;
@@ -475,6 +490,13 @@ public class RecordFragment extends Fragment {
 					m_who.setText(text);
 			}
 		});
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView's setupButtons makes a new timer.
+		stopTimer();
 	}
 
 	@Override

@@ -34,6 +34,7 @@ public class ZooFragment extends Fragment {
         if(players[idx].isPlaying()){
             players[idx].stop();
         }
+        players[idx].release();
         players[idx] = null;
         setPlayingIcon(idx,false);
     }
@@ -43,6 +44,7 @@ public class ZooFragment extends Fragment {
             MediaPlayer player = new MediaPlayer();
             AssetFileDescriptor afd = getActivity().getAssets().openFd("zoo_"+(idx+1)+".mp3");
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.prepare();
             player.start();
             players[idx] = player;
@@ -50,12 +52,24 @@ public class ZooFragment extends Fragment {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                     players[idx] = null;
                     setPlayingIcon(idx,false);
                 }
             });
         }catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for(int i=0;i<ROWS.length;i++){
+            if(players[i]!=null){
+                players[i].release();
+                players[i] = null;
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import com.rensavik.com.jiuyuan.TabPagerAdapter;
 import com.rensavik.jiuyuan.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -30,8 +32,10 @@ class MainScreen {
 
     static final int SOUND_MS = 2000;
 
-    final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    final MainActivity activity = controller.get();
     final List<String> played = new ArrayList<>();
+    final List<MediaPlayer> players = new ArrayList<>();
 
     MainScreen() throws Exception {
         // An asset's offset in the resource package tells which file a player was handed.
@@ -47,6 +51,7 @@ class MainScreen {
             played.add(names.get(offset));
             return names.get(offset);
         });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0));
     }
 

@@ -4,6 +4,7 @@ import static com.rensavik.sound.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,6 +13,10 @@ import com.rensavik.jiuyuan.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundBoardTest {
@@ -53,7 +58,7 @@ public class SoundBoardTest {
     }
 
     @Test
-    public void theEndOfASoundResetsItsRowOnEachBoardSoTheNextTapPlaysAgain() throws Exception {
+    public void theEndOfASoundResetsItsRowOnEachBoardSoTheNextTapPlaysAgainAndFreesTheFirstPlayer() throws Exception {
         MainScreen screen = new MainScreen();
         for (int tab = 1; tab <= 3; tab++) {
             View page = screen.tab(tab);
@@ -63,6 +68,9 @@ public class SoundBoardTest {
             page.findViewById(R.id.menu_row2).performClick();
             assertEquals(R.drawable.menu_stop, icon(page, 1));
             assertEquals(2 * tab, screen.played.size());
+            List<MediaPlayer> given = screen.players.stream()
+                    .filter(player -> shadowOf(player).getDataSource() != null).collect(Collectors.toList());
+            assertEquals(State.END, shadowOf(given.get(2 * tab - 2)).getState());
         }
     }
 }

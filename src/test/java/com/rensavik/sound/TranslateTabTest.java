@@ -56,6 +56,29 @@ public class TranslateTabTest {
     }
 
     @Test
+    public void aSecondButtonPressedDuringAHoldIsRefusedAndTheHoldStillEnds() throws Exception {
+        MainScreen screen = new MainScreen();
+        View page = screen.tab(0);
+        touch(page.findViewById(R.id.btn1), ACTION_DOWN);
+        touch(page.findViewById(R.id.btn3), ACTION_DOWN);
+        assertEquals("请稍后录音", ShadowToast.getTextOfLatestToast());
+        idle(1600);
+        touch(page.findViewById(R.id.btn1), ACTION_UP);
+        assertEquals("正在智能翻译..", text(page, R.id.showText1));
+        touch(page.findViewById(R.id.btn3), ACTION_UP);
+        assertEquals(HINT, text(page, R.id.showText3));
+        assertEquals(1, screen.played.size());
+    }
+
+    @Test
+    public void leavingTheAppWhileASoundPlaysEndsQuietly() throws Exception {
+        MainScreen screen = new MainScreen();
+        hold(screen.tab(0).findViewById(R.id.btn1), 1600);
+        screen.controller.pause().stop().destroy();
+        idle(MainScreen.SOUND_MS);
+    }
+
+    @Test
     public void sentenceHoldShowsASentenceUnderItsButtonAndTakesTheNextPressAtOnce() throws Exception {
         View page = new MainScreen().tab(0);
         hold(page.findViewById(R.id.btn3), 1600);
