@@ -31,9 +31,6 @@ public class ZooFragment extends Fragment {
     }
 
     private void stopSound(int idx) {
-        if(players[idx].isPlaying()){
-            players[idx].stop();
-        }
         players[idx].release();
         players[idx] = null;
         setPlayingIcon(idx,false);
@@ -67,8 +64,7 @@ public class ZooFragment extends Fragment {
         super.onDestroyView();
         for(int i=0;i<ROWS.length;i++){
             if(players[i]!=null){
-                players[i].release();
-                players[i] = null;
+                stopSound(i);
             }
         }
     }
