@@ -46,8 +46,8 @@ public class RecordFragment extends Fragment {
 	private int buttonIndex = 0;
 
 	//设置 是否可以录音
-	private void setRecordReady(Boolean recording) {
-		recordReady = recording;
+	private void setRecordReady(boolean ready) {
+		recordReady = ready;
 		// Only re-enabling clears recordAllowed, so a release after an accepted press is still
 		// handled.
 		if(recordReady)
@@ -186,7 +186,7 @@ public class RecordFragment extends Fragment {
 							// Stays false here; for this button only the player's completion
 							// listener sets it back to true.
 							setRecordReady(false);
-							playRandomDogSound();
+							playRandomSound();
 						}
 
 					} else {
@@ -260,7 +260,7 @@ public class RecordFragment extends Fragment {
 	}
 	
 	//播放 狗 或 猫 叫的声音 音频 文件名
-	private void playRandomDogSound() {
+	private void playRandomSound() {
 
 		String[] dogSounds = new String[] {
 				"dog_you_gou_jiao_ao_ao_sheng",
