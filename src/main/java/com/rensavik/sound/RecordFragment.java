@@ -175,7 +175,7 @@ public class RecordFragment extends Fragment {
 						double duration = durationMills/1000.0;
 						System.out.println(" ACTION_BUTTON_PRESS " + duration);
 						// 1500 ms gives 1.5 and is too short; 1501 ms goes on to playback.
-						if((float) duration <= 1.5) {
+						if(duration <= 1.5) {
 							showTextTimed("您录制的时间太短", 2);
 							setRecordReady(true);
 							stopTimer();
@@ -232,7 +232,7 @@ public class RecordFragment extends Fragment {
 						long durationMills = System.currentTimeMillis() - recordStartTime;
 						double duration = durationMills/1000.0;
 						System.out.println(" ACTION_BUTTON_PRESS " + duration);
-						if((float) duration <= 1.5) {
+						if(duration <= 1.5) {
 							showTextTimed("您录制的时间太短", 2);
 							setRecordReady(true);
 							stopTimer();
