@@ -485,9 +485,9 @@ public class RecordFragment extends Fragment {
 					resId = R.id.showText4;
 				}
 				
-				TextView m_who = (TextView) rootView.findViewById(resId);
-				if(m_who != null)
-					m_who.setText(text);
+				TextView label = (TextView) rootView.findViewById(resId);
+				if(label != null)
+					label.setText(text);
 			}
 		});
 	}
